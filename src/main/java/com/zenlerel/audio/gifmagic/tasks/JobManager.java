@@ -58,12 +58,14 @@ public final class JobManager {
      */
     public static synchronized void enqueue(Job job) {
         Future<?> f = null;
+        // Read before scheduling: a job that had already run is not recorded, but one that a pool
+        // thread starts at once is, so that later jobs with its key wait for it.
+        boolean started = job.started.get();
         if (job.key == null || !isPending(job.key)) {
             job.queued = true;
             f = schedule2(job, job.delay);
         }
-        // A job that has already started on a pool thread is not recorded.
-        if ((job.id != null || job.key != null) && !job.started.get()) {
+        if ((job.id != null || job.key != null) && !started) {
             job.future = f;
             jobs.add(job);
         }
