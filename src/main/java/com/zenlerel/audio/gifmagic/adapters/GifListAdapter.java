@@ -60,7 +60,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int gifIndex(int pos) {
         return this.ads.size() > 0
-                ? ((pos % 6 == 2) && adsBefore(pos) <= this.ads.size())
+                ? ((pos % 6 == 2) && (pos - 2) / 6 < this.ads.size())
                 ? adsBefore(pos) - 1
                 : pos - adsBefore(pos)
                 : pos - adsBefore(pos);
@@ -131,7 +131,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // Returns 2 for ad slots and 1 for gifs; onCreateViewHolder relies on these exact values.
         return this.ads.size() > 0
-                ? ((position % 6 == 2) && adsBefore(position) <= this.ads.size())
+                ? ((position % 6 == 2) && (position - 2) / 6 < this.ads.size())
                 ? 2 : 1 : 1;
     }
 

@@ -133,7 +133,7 @@ public final class JobManager {
                             if (job.delay != 0L) {
                                 // Clamped at zero, so a deadline already passed schedules the job
                                 // immediately.
-                                job.delay = Math.max(0L, deadline
+                                job.delay = Math.max(0L, job.deadline
                                         - System.currentTimeMillis());
                             }
                             enqueue(job);

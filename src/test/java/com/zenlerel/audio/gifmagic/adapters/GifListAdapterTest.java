@@ -74,6 +74,15 @@ public class GifListAdapterTest {
     }
 
     @Test
+    public void fewerAdsThanSlotsShowEachAdOnceAndEveryGifInOrder() {
+        List<String> expected = new ArrayList<String>(Arrays.asList("g0", "g1", "ad0"));
+        for (int ix = 2; ix < 20; ++ix) {
+            expected.add("g" + ix);
+        }
+        assertEquals(expected, rows(20, 1));
+    }
+
+    @Test
     public void anAdBoundAgainMovesToTheNewRow() {
         GifListAdapter adapter = adapter(5, 1);
         AdViewHolder first = (AdViewHolder) bind(adapter, 2);
