@@ -69,8 +69,10 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // Every ad in the list counts as a row.
-        return gifs.size() + this.ads.size();
+        // An ad counts as a row only when its slot follows a gif: the slot at 2 needs two gifs,
+        // and each later slot five more.
+        return gifs.size() + Math.min(this.ads.size(),
+                gifs.size() < 2 ? 0 : 1 + (gifs.size() - 2) / 5);
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class DelayedRunner {
      */
     private static final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
+        public void dispatchMessage(Message msg) {
             Runnable r = msg.getCallback();
-            if (r != null) {
+            if (r != null && msg.obj != null) {
                 r.run();
                 releaseToken((Token) msg.obj);
             } else {
-                super.handleMessage(msg);
+                super.dispatchMessage(msg);
             }
         }
     };

@@ -83,6 +83,11 @@ public class GifListAdapterTest {
     }
 
     @Test
+    public void adsWithNoSlotBeforeTheLastGifAreLeftOut() {
+        assertEquals(Arrays.asList("g0", "g1", "ad0"), rows(2, 3));
+    }
+
+    @Test
     public void anAdBoundAgainMovesToTheNewRow() {
         GifListAdapter adapter = adapter(5, 1);
         AdViewHolder first = (AdViewHolder) bind(adapter, 2);
