@@ -31,7 +31,7 @@ public final class JobManager {
      * Delayed jobs need a ScheduledExecutorService, or this throws. The returned future is null
      * when the executor is only an Executor.
      */
-    private static Future<?> schedule2(Runnable r, long delay) {
+    private static Future<?> schedule(Runnable r, long delay) {
         Future<?> f = null;
         if (delay > 0L) {
             if (!(executor instanceof ScheduledExecutorService)) {
@@ -63,7 +63,7 @@ public final class JobManager {
         boolean started = job.started.get();
         if (job.key == null || !isPending(job.key)) {
             job.queued = true;
-            f = schedule2(job, job.delay);
+            f = schedule(job, job.delay);
         }
         if ((job.id != null || job.key != null) && !started) {
             job.future = f;
