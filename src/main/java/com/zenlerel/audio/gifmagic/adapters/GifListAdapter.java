@@ -58,13 +58,10 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * For an ad slot this returns an index into ads (pos 8 gives 1). Otherwise it returns an index
      * into gifs, with earlier ads subtracted (pos 9 with two ads gives 7).
      */
-    private int gifIndex(int pos) {
-        return this.ads.size() > 0
-                ? ((pos % 6 == 2) && (pos - 2) / 6 < this.ads.size())
+    private int itemIndex(int pos) {
+        return this.ads.size() > 0 && pos % 6 == 2 && (pos - 2) / 6 < this.ads.size()
                 ? adsBefore(pos) - 1
-                : pos - adsBefore(pos)
                 : pos - adsBefore(pos);
-
     }
 
     @Override
@@ -100,7 +97,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GifViewHolder) {
             GifViewHolder gifViewHolder = (GifViewHolder) holder;
-            final GifItem item = gifs.get(gifIndex(position));
+            final GifItem item = gifs.get(itemIndex(position));
             gifViewHolder.hashtagView.setData(item.tags, SpanStyles.unselectedTagStyle(context));
             gifViewHolder.gifView.setGifPath(item.gifPath);
             gifViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -114,9 +111,9 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            int gifInd = gifIndex(position);
-            if (gifInd < ads.size()) {
-                h ad = ads.get(gifIndex(position));
+            int adIndex = itemIndex(position);
+            if (adIndex < ads.size()) {
+                h ad = ads.get(adIndex);
                 // Attach only when it has no parent. If another container holds it, remove it
                 // there first, because addView throws for a child that already has a parent.
                 if (ad.getParent() == null)
@@ -132,9 +129,8 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // Returns 2 for ad slots and 1 for gifs; onCreateViewHolder relies on these exact values.
-        return this.ads.size() > 0
-                ? ((position % 6 == 2) && (position - 2) / 6 < this.ads.size())
-                ? 2 : 1 : 1;
+        return this.ads.size() > 0 && position % 6 == 2 && (position - 2) / 6 < this.ads.size()
+                ? 2 : 1;
     }
 
 }
