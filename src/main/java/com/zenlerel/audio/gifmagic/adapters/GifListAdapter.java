@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenlerel.audio.R;
 import com.zenlerel.audio.gifmagic.models.GifItem;
 import com.zenlerel.audio.gifmagic.tasks.SpanStyles;
@@ -27,11 +27,12 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Non-null lists are kept by reference, not copied; null lists are replaced with empty ones so
      * every size check below works.
      */
-    private ArrayList<h> ads;
+    private ArrayList<NativeExpressAdView> ads;
     private List<GifItem> gifs;
     private Context context;
 
-    public GifListAdapter(Context context, ArrayList<GifItem> gifs, ArrayList<h> ads) {
+    public GifListAdapter(Context context, ArrayList<GifItem> gifs,
+            ArrayList<NativeExpressAdView> ads) {
         this.context = context;
         this.gifs = gifs;
         this.ads = ads;
@@ -113,7 +114,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             int adIndex = itemIndex(position);
             if (adIndex < ads.size()) {
-                h ad = ads.get(adIndex);
+                NativeExpressAdView ad = ads.get(adIndex);
                 // Attach only when it has no parent. If another container holds it, remove it
                 // there first, because addView throws for a child that already has a parent.
                 if (ad.getParent() == null)

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenlerel.audio.gifmagic.models.GifItem;
 import com.zenlerel.audio.gifmagic.models.Hashtag;
 import com.zenlerel.audio.gifmagic.viewholders.AdViewHolder;
@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GifListAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ArrayList<h> ads = new ArrayList<h>();
+    private final ArrayList<NativeExpressAdView> ads = new ArrayList<NativeExpressAdView>();
 
     /**
      * Each GIF is tagged gN and has no file.
@@ -41,7 +41,7 @@ public class GifListAdapterTest {
             gifs.add(new GifItem("gifs/none.gif", Collections.singletonList(new Hashtag("g" + ix))));
         }
         for (int ix = 0; ix < adCount; ++ix) {
-            ads.add(new h(context));
+            ads.add(new NativeExpressAdView(context));
         }
         return new GifListAdapter(context, gifs, ads);
     }

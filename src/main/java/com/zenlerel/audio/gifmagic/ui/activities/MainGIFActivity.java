@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenlerel.audio.R;
 import com.zenlerel.audio.gifmagic.adapters.GifListAdapter;
 import com.zenlerel.audio.gifmagic.models.GifItem;
@@ -27,9 +27,9 @@ public class MainGIFActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_gif);
         ArrayList<GifItem> gifs = readGifs();
-        ArrayList<h> ads = new ArrayList<h>();
+        ArrayList<NativeExpressAdView> ads = new ArrayList<NativeExpressAdView>();
         for (int ix = 0; ix < gifs.size() / 5; ++ix) {
-            ads.add(new h(this));
+            ads.add(new NativeExpressAdView(this));
         }
         RecyclerView gifList = (RecyclerView) findViewById(R.id.gif_list);
         gifList.setLayoutManager(new LinearLayoutManager(this));

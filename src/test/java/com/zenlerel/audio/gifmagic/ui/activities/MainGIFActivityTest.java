@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenlerel.audio.R;
 import com.zenlerel.audio.gifmagic.viewholders.AdViewHolder;
 import com.zenlerel.audio.gifmagic.viewholders.GifViewHolder;
@@ -94,7 +94,7 @@ public class MainGIFActivityTest {
         for (int pos = 0; pos < rows.size(); ++pos) {
             if (rows.get(pos) instanceof AdViewHolder) {
                 adRows.add(pos);
-                assertTrue(((AdViewHolder) rows.get(pos)).adContainer.getChildAt(0) instanceof h);
+                assertTrue(((AdViewHolder) rows.get(pos)).adContainer.getChildAt(0) instanceof NativeExpressAdView);
             }
             if (pos % 6 == 2 && slots.size() < files.size() / 5)
                 slots.add(pos);

@@ -7,8 +7,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout {
-    public h(Context context) {
+public class NativeExpressAdView extends FrameLayout {
+    public NativeExpressAdView(Context context) {
         super(context);
     }
 }
