@@ -14,6 +14,6 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View itemView) {
         super(itemView);
-        adContainer = (ViewGroup) itemView.findViewById(R.id.ad_container);
+        adContainer = itemView.findViewById(R.id.ad_container);
     }
 }

@@ -16,7 +16,7 @@ public class GifViewHolder extends RecyclerView.ViewHolder {
 
     public GifViewHolder(View itemView) {
         super(itemView);
-        gifView = (GifView) itemView.findViewById(R.id.gif_view);
-        hashtagView = (HashtagView) itemView.findViewById(R.id.hashtag_view);
+        gifView = itemView.findViewById(R.id.gif_view);
+        hashtagView = itemView.findViewById(R.id.hashtag_view);
     }
 }

@@ -31,7 +31,7 @@ public class MainGIFActivity extends Activity {
         for (int ix = 0; ix < gifs.size() / 5; ++ix) {
             ads.add(new NativeExpressAdView(this));
         }
-        RecyclerView gifList = (RecyclerView) findViewById(R.id.gif_list);
+        RecyclerView gifList = findViewById(R.id.gif_list);
         gifList.setLayoutManager(new LinearLayoutManager(this));
         gifList.setAdapter(new GifListAdapter(this, gifs, ads));
     }

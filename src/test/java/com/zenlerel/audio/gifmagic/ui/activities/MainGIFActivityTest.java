@@ -43,7 +43,7 @@ public class MainGIFActivityTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(MainGIFActivity.class).setup().get();
-        gifList = (RecyclerView) activity.findViewById(R.id.gif_list);
+        gifList = activity.findViewById(R.id.gif_list);
         files = new ArrayList<String>(Arrays.asList(activity.getAssets().list("gifs")));
     }
 
@@ -110,7 +110,7 @@ public class MainGIFActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup content = dialog.findViewById(android.R.id.content);
         assertEquals(pixel(first.gifView), pixel((ImageView) content.getChildAt(0)));
     }
 }
