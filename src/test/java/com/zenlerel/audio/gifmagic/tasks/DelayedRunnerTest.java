@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J5: runnables posted from any thread run on the main thread once their delay is over.
+ * Runnables posted from any thread run on the main thread once their delay is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DelayedRunnerTest {

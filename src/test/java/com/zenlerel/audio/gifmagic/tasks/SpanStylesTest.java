@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J4: each transform's text and spans, and the tags that a HashtagView shows with them.
+ * Each transform's text and spans, and the tags that a HashtagView shows with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpanStylesTest {

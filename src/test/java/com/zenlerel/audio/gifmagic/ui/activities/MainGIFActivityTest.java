@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J1 to J3: the GIF screen as the launcher starts it, on the GIFs in assets/gifs.
+ * The GIF screen as the launcher starts it, on the GIFs in assets/gifs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
