@@ -1,7 +1,6 @@
 package com.zenlerel.audio.gifmagic.ui.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -10,13 +9,5 @@ import android.view.View;
 public class RangeSeekBarView extends View {
     public RangeSeekBarView(Context context) {
         super(context);
-    }
-
-    public RangeSeekBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public RangeSeekBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
